@@ -99,7 +99,7 @@ import channels.TouchEvent;
 import channels.FlutterResult;
 import channels.ViewRenderMode;
 
-import messaging.BinaryMessenger;
+import messages.BinaryMessenger;
 import messaging.MethodCall;
 import messaging.MethodCallHandler;
 import messaging.MethodResult;

@@ -3,12 +3,12 @@ package app.shared;
 import quirk.ConfigQuirk;
 import quirk.PrimaryQuirk;
 import quirk.SecondaryQuirk;
-import quirk.ServiceLocator;
+import services.ServiceLocator;
 
 import request.ApiRequest;
 
 import camera.AnalysisUseCase;
-import camera.ImageHandle;
+import imaging.ImageHandle;
 import camera.TextUtil;
 
 import store.DataState;
@@ -23,7 +23,7 @@ import channel.Holder;
 import json.JsonConfigException;
 
 import util.LoadCallback;
-import util.Preconditions;
+import support.Preconditions;
 import util.ReflectionFilter;
 
 import reflect.ObjectFactory;

@@ -1,0 +1,7 @@
+package access;
+
+import android.view.View;
+
+public interface ViewCommand {
+    boolean performDismiss(View view);
+}

@@ -1,0 +1,5 @@
+package androidx.camera.core.impl;
+
+// A mutable config.
+public interface S_2 {
+}

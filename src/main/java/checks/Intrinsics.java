@@ -1,0 +1,11 @@
+package checks;
+
+public class Intrinsics {
+    public static void requireNonNull(Object value, String name) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(a, b);
+    }
+}

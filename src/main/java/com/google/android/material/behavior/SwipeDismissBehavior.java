@@ -1,0 +1,14 @@
+package com.google.android.material.behavior;
+
+import android.view.View;
+
+public class SwipeDismissBehavior {
+    // Swipe direction: 0 start to end, 1 end to start.
+    public int e;
+    public boolean dismissible = true;
+
+    // Whether the view may be dismissed.
+    public boolean w(View view) {
+        return dismissible;
+    }
+}

@@ -1,0 +1,5 @@
+package concurrent;
+
+public interface CompleterFuture {
+    Object attachCompleter(Completer completer);
+}

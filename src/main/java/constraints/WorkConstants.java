@@ -1,0 +1,5 @@
+package constraints;
+
+public class WorkConstants {
+    public static final String TAG = "WM-Constraints";
+}

@@ -1,0 +1,5 @@
+package core;
+
+public class ConstraintTrackers {
+    public Object batteryChargingTracker, batteryNotLowTracker, storageNotLowTracker, networkStateTracker;
+}

@@ -1,0 +1,6 @@
+package core;
+
+public class StylusHolder {
+    public Object inputMethodManager;
+    public Object view;
+}

@@ -1,0 +1,7 @@
+package emoji;
+
+import util.LoadCallback;
+
+public interface MetadataLoader {
+    void load(LoadCallback callback);
+}

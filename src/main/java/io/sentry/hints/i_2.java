@@ -1,0 +1,22 @@
+package io.sentry.hints;
+
+import messaging.MethodCall;
+import messaging.MethodCallHandler;
+import messaging.MethodResult;
+
+/**
+ * Kind 13, the back-gesture channel: it carries calls from the platform to the framework, so a call
+ * arriving on it is only acknowledged.
+ */
+public class i_2 implements MethodCallHandler {
+    public final int kind;
+
+    public i_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onMethodCall(MethodCall call, MethodResult result) {
+        result.success(null);
+    }
+}

@@ -1,0 +1,5 @@
+package logging;
+
+public interface Logger {
+    void log(int priority, String tag, String msg);
+}

@@ -1,0 +1,6 @@
+package processing;
+
+import imaging.ImageHandle;
+
+public class CameraImage extends ImageHandle {
+}

@@ -1,0 +1,5 @@
+package quirk;
+
+public class ConfigQuirk {
+    public Object value;
+}

@@ -1,0 +1,5 @@
+package remote;
+
+public interface RemoteInvocation {
+    void execute(Object client, Object taskSource);
+}

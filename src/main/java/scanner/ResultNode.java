@@ -1,0 +1,5 @@
+package scanner;
+
+public interface ResultNode {
+    void onScanError(String errorCode);
+}

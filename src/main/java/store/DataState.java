@@ -1,0 +1,7 @@
+package store;
+
+public class DataState extends StoreState {
+    public DataState(int version) {
+        super(version);
+    }
+}

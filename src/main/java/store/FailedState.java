@@ -1,0 +1,7 @@
+package store;
+
+public class FailedState extends StoreState {
+    public FailedState(int version) {
+        super(version);
+    }
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface EventListener {
+    void onFailure(Exception exception);
+}

@@ -1,0 +1,9 @@
+package trackers;
+
+public class TrackerState {
+    public Object state;
+
+    public Object readState() {
+        return state;
+    }
+}

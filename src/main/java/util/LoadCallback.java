@@ -1,0 +1,7 @@
+package util;
+
+public interface LoadCallback {
+    void onLoaded();
+
+    void onFailed(Throwable error);
+}
