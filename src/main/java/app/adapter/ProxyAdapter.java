@@ -278,6 +278,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
             helper.context = EGL14.eglCreateContext(helper.display, helper.config, (sharedContext == null ? EGL14.EGL_NO_CONTEXT : sharedContext), contextAttributes, 0);
             if (helper.context == EGL14.EGL_NO_CONTEXT) {
                 EglHelper.checkError();
+                EGL14.eglTerminate(helper.display);
                 helper = null;
             } else {
                 // The attribute list holds only EGL_NONE, which means default surface attributes.
@@ -287,6 +288,9 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                 // happen on the thread that ran this constructor.
                 if (!EGL14.eglMakeCurrent(helper.display, helper.surface, helper.surface, helper.context)) {
                     EglHelper.checkError();
+                    EGL14.eglDestroySurface(helper.display, helper.surface);
+                    EGL14.eglDestroyContext(helper.display, helper.context);
+                    EGL14.eglTerminate(helper.display);
                     helper = null;
                 }
             }

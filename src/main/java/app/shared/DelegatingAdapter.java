@@ -526,9 +526,12 @@ public final class DelegatingAdapter implements
             }
 
             // The view is moved a full width off its place and made invisible, so it is gone at
-            // once without animation.
+            // once without animation, and the listener is told so its owner can remove it.
             child.offsetLeftAndRight(distance);
             child.setAlpha(0f);
+            if (behavior.listener != null) {
+                behavior.listener.onDismiss(child);
+            }
             return true;
         }
 

@@ -142,7 +142,10 @@ public class RecyclerTest {
         ctx.getApplicationInfo().flags |= ApplicationInfo.FLAG_SUPPORTS_RTL;
         SwipeDismissBehavior b = new SwipeDismissBehavior();
         DelegatingAdapter d = new DelegatingAdapter(b, 0);
+        View[] told = new View[1];
+        b.listener = view -> told[0] = view;
         for (int i = 0; i < 5; i++) {
+            told[0] = null;
             View v = new View(ctx);
             v.layout(0, 0, 300, 50);
             v.setLayoutDirection(i / 2 % 2);
@@ -151,6 +154,7 @@ public class RecyclerTest {
             assertEquals(i < 4, d.performDismiss(v));
             assertEquals(i % 3 == 0 ? 300 : i < 4 ? -300 : 0, v.getLeft());
             assertEquals(i < 4 ? 0 : 1, v.getAlpha(), 0);
+            assertSame(i < 4 ? v : null, told[0]);
         }
     }
 }
