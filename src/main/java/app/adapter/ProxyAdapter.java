@@ -475,14 +475,14 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
         RecyclerView recyclerView = ((RecyclerView) this.delegate);
         if (type != 1) {
             if (type == 2) {
-                recyclerView.m.onItemsRemoved(adapterUpdate.positionStart, adapterUpdate.itemCount);
+                recyclerView.layoutManager.onItemsRemoved(adapterUpdate.positionStart, adapterUpdate.itemCount);
             } else if (type == 4) {
-                recyclerView.m.onItemsUpdated(adapterUpdate.positionStart, adapterUpdate.itemCount);
+                recyclerView.layoutManager.onItemsUpdated(adapterUpdate.positionStart, adapterUpdate.itemCount);
             } else if (type == 8) {
-                recyclerView.m.onItemsMoved(adapterUpdate.positionStart, adapterUpdate.itemCount);
+                recyclerView.layoutManager.onItemsMoved(adapterUpdate.positionStart, adapterUpdate.itemCount);
             }
         } else {
-            recyclerView.m.onItemsAdded(adapterUpdate.positionStart, adapterUpdate.itemCount);
+            recyclerView.layoutManager.onItemsAdded(adapterUpdate.positionStart, adapterUpdate.itemCount);
         }
     }
 
@@ -503,13 +503,13 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
      */
     public ViewHolder findViewHolderForPosition(int position) {
         RecyclerView recyclerView = (RecyclerView)delegate;
-        int childCount = recyclerView.f.getUnfilteredChildCount();
+        int childCount = recyclerView.childHelper.getUnfilteredChildCount();
         ViewHolder childViewHolderInt = null;
         for(int i=0;i<childCount;i++){
             ViewHolder holder=
-                    RecyclerView.I(recyclerView.f.getUnfilteredChildAt(i));
+                    RecyclerView.getChildViewHolderInt(recyclerView.childHelper.getUnfilteredChildAt(i));
             if(holder!=null && !holder.isRemoved() && holder.position==position){
-                if(!recyclerView.f.isHidden(holder.itemView)){
+                if(!recyclerView.childHelper.isHidden(holder.itemView)){
                     childViewHolderInt=holder;
                     break;
                 }
@@ -521,7 +521,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
             return null;
         }
         // Reached only when every match was hidden.
-        if(recyclerView.f.isHidden(childViewHolderInt.itemView)){
+        if(recyclerView.childHelper.isHidden(childViewHolderInt.itemView)){
             return null;
         }
         return childViewHolderInt;
@@ -685,10 +685,10 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
     public void onItemRangeChanged(int positionStart, int itemCount) {
         int position;
         RecyclerView recyclerView = (RecyclerView)delegate;
-        int childCount = recyclerView.f.getUnfilteredChildCount();
+        int childCount = recyclerView.childHelper.getUnfilteredChildCount();
         for(int i=0;i<childCount;i++){
-            View childAt=recyclerView.f.getUnfilteredChildAt(i);
-            ViewHolder childViewHolderInt=RecyclerView.I(childAt);
+            View childAt=recyclerView.childHelper.getUnfilteredChildAt(i);
+            ViewHolder childViewHolderInt=RecyclerView.getChildViewHolderInt(childAt);
             if(childViewHolderInt!=null&&!childViewHolderInt.shouldIgnore()){
                 position=childViewHolderInt.position;
                 // The range is half-open: positionStart 5 with itemCount 3 touches positions 5, 6
@@ -701,7 +701,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
             }
         }
 
-        Recycler recycler =recyclerView.c;
+        Recycler recycler =recyclerView.recycler;
         ArrayList cachedViews=recycler.cachedViews;
         int index=cachedViews.size();
         // Walks backwards so that if recycling drops the entry at index, the indices still to be
@@ -716,7 +716,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
             }
         }
 
-        recyclerView.X0_3=true;
+        recyclerView.itemsChanged=true;
     }
 
     /**
@@ -725,21 +725,21 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
      */
     public void onItemRangeInserted(int positionStart, int itemCount) {
         RecyclerView recyclerView = (RecyclerView)delegate;
-        int childCount = recyclerView.f.getUnfilteredChildCount();
+        int childCount = recyclerView.childHelper.getUnfilteredChildCount();
         for(int i=0;i<childCount;i++){
-            View childAt=recyclerView.f.getUnfilteredChildAt(i);
-            ViewHolder childViewHolderInt=RecyclerView.I(childAt);
+            View childAt=recyclerView.childHelper.getUnfilteredChildAt(i);
+            ViewHolder childViewHolderInt=RecyclerView.getChildViewHolderInt(childAt);
             if(childViewHolderInt!=null&&!childViewHolderInt.shouldIgnore()){
                 // Positions equal to positionStart also shift, because the new items take that
                 // slot.
                 if(childViewHolderInt.position>=positionStart){
                     childViewHolderInt.offsetPosition(itemCount,false);
-                    recyclerView.T0.structureChanged=true;
+                    recyclerView.state.structureChanged=true;
                 }
             }
         }
 
-        ArrayList cachedViews=recyclerView.c.cachedViews;
+        ArrayList cachedViews=recyclerView.recycler.cachedViews;
         int size=cachedViews.size();
         int i=0;
         for(;i<size;i++){
@@ -754,7 +754,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
         }
 
         recyclerView.requestLayout();
-        recyclerView.W0=true;
+        recyclerView.itemsAddedOrRemoved=true;
     }
 
     /**
@@ -763,29 +763,29 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
      * > to, every item in [to, from) shifts up by one: from 5 to 2 gives 5→2, 2→3, 3→4, 4→5.
      */
     public void onItemRangeMoved(int from, int to) {
-        RecyclerView layoutCalledWhileScrolling=(RecyclerView)this.delegate;
-        int number = layoutCalledWhileScrolling.f.getUnfilteredChildCount();
-        int add;
+        RecyclerView recyclerView=(RecyclerView)this.delegate;
+        int childCount = recyclerView.childHelper.getUnfilteredChildCount();
+        int last;
         int start;
         int end;
         int offset;
         if(from < to) {
             start = from;
             offset = -1;
-            add=to;
+            last=to;
         } else {
             start = to;
-            add=from;
+            last=from;
             offset = 1;
         }
 
-        for(int childIndex = 0; childIndex < number; ++childIndex) {
-            ViewHolder viewHolder = RecyclerView.I(layoutCalledWhileScrolling.f.getUnfilteredChildAt(childIndex));
+        for(int childIndex = 0; childIndex < childCount; ++childIndex) {
+            ViewHolder viewHolder = RecyclerView.getChildViewHolderInt(recyclerView.childHelper.getUnfilteredChildAt(childIndex));
             if(viewHolder != null) {
                 int position = viewHolder.position;
-                // Here add holds the upper end of the affected range, either to or from, so
-                // start..add covers both ends inclusive.
-                if(position >= start && position <= add) {
+                // Here last holds the upper end of the affected range, either to or from, so
+                // start..last covers both ends inclusive.
+                if(position >= start && position <= last) {
                     // The moved item jumps by the full distance (to - from), which may be
                     // negative; every other item in range moves by a single step.
                     if(position == from) {
@@ -793,11 +793,11 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                     }else {
                         viewHolder.offsetPosition(offset, false);
                     }
-                    layoutCalledWhileScrolling.T0.structureChanged = true;
+                    recyclerView.state.structureChanged = true;
                 }
             }
         }
-        Recycler recycler = layoutCalledWhileScrolling.c;
+        Recycler recycler = recyclerView.recycler;
         // The cached views get the same start, end and step as the attached children above, so
         // both stay consistent.
         int cachedOffset = -1;
@@ -829,8 +829,8 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
             }
         }
 
-        layoutCalledWhileScrolling.requestLayout();
-        layoutCalledWhileScrolling.W0=true;
+        recyclerView.requestLayout();
+        recyclerView.itemsAddedOrRemoved=true;
     }
 
     /**

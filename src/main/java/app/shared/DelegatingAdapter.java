@@ -360,7 +360,7 @@ public final class DelegatingAdapter implements
 
         // A missing child is tolerated, but removeViewAt still runs with that index.
         if (child != null) {
-            RecyclerView.I(child);
+            RecyclerView.getChildViewHolderInt(child);
             child.clearAnimation();
         }
 
@@ -507,13 +507,13 @@ public final class DelegatingAdapter implements
     public boolean performDismiss(final View child) {
         final SwipeDismissBehavior behavior = (SwipeDismissBehavior) delegate;
 
-        final boolean shouldDismiss = behavior.w(child);
+        final boolean shouldDismiss = behavior.canSwipeDismissView(child);
         if (shouldDismiss) {
 
             final WeakHashMap map = ViewCompatState.animators;
             final boolean isRtl = child.getLayoutDirection() == 1;
 
-            final int direction = behavior.e;
+            final int direction = behavior.swipeDirection;
             // With layout direction 1 (RTL) and direction 0, or LTR and direction 1, the view
             // leaves to the left. For a width of 300 the offset is -300, otherwise +300.
             final boolean dismissToLeft =

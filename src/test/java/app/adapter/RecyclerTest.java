@@ -31,15 +31,15 @@ public class RecyclerTest {
         ViewHolder h = lp.viewHolder = new ViewHolder(v);
         h.position = pos;
         if (attached) rv.addView(v, lp);
-        else rv.c.cachedViews.add(h);
+        else rv.recycler.cachedViews.add(h);
         return h;
     }
 
     String at() {
         String s = "";
-        for (int i = 0; i < rv.getChildCount(); i++) s += RecyclerView.I(rv.getChildAt(i)).position;
+        for (int i = 0; i < rv.getChildCount(); i++) s += RecyclerView.getChildViewHolderInt(rv.getChildAt(i)).position;
         s += "/";
-        for (Object h : rv.c.cachedViews) s += ((ViewHolder) h).position;
+        for (Object h : rv.recycler.cachedViews) s += ((ViewHolder) h).position;
         return s;
     }
 
@@ -63,7 +63,7 @@ public class RecyclerTest {
     public void find() {
         ViewHolder h = add(3, true), v = add(3, true), x = add(5, true);
         add(4, true).flags = 8;
-        rv.f.hiddenViews.addAll(Arrays.asList(h.itemView, x.itemView));
+        rv.childHelper.hiddenViews.addAll(Arrays.asList(h.itemView, x.itemView));
         assertSame(v, p.findViewHolderForPosition(3));
         assertNull(p.findViewHolderForPosition(4));
         assertNull(p.findViewHolderForPosition(5));
@@ -74,15 +74,15 @@ public class RecyclerTest {
         ViewHolder[] a = {add(4, true), add(5, true), add(7, true), add(8, true)};
         ViewHolder c = add(8, false);
         add(5, false);
-        rv.c.cachedViews.add(1, add(7, false));
+        rv.recycler.cachedViews.add(1, add(7, false));
         p.onItemRangeChanged(5, 3);
         for (int i = 0; i < 4; i++) {
             boolean in = i == 1 || i == 2;
             assertEquals(in ? 1026 : 0, a[i].flags);
             assertEquals(in, ((LayoutParams) a[i].itemView.getLayoutParams()).insetsDirty);
         }
-        assertEquals(Arrays.asList(c), rv.c.cachedViews);
-        assertTrue(rv.X0_3);
+        assertEquals(Arrays.asList(c), rv.recycler.cachedViews);
+        assertTrue(rv.itemsChanged);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class RecyclerTest {
         add(3, false);
         p.onItemRangeInserted(3, 2);
         assertEquals("256/25", at());
-        assertTrue(rv.T0.structureChanged && rv.W0);
+        assertTrue(rv.state.structureChanged && rv.itemsAddedOrRemoved);
     }
 
     @Test
@@ -149,7 +149,7 @@ public class RecyclerTest {
             View v = new View(ctx);
             v.layout(0, 0, 300, 50);
             v.setLayoutDirection(i / 2 % 2);
-            b.e = i % 2;
+            b.swipeDirection = i % 2;
             b.dismissible = i < 4;
             assertEquals(i < 4, d.performDismiss(v));
             assertEquals(i % 3 == 0 ? 300 : i < 4 ? -300 : 0, v.getLeft());

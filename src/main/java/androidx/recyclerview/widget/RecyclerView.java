@@ -11,22 +11,22 @@ import recycler.ViewHolder;
 
 // Its own LayoutParams shadows recycler.LayoutParams, hence the full name.
 public class RecyclerView extends ViewGroup {
-    public LayoutManager m;
-    public final ChildHelper f = new ChildHelper();
-    public final Recycler c = new Recycler();
-    public final State T0 = new State();
-    public boolean W0, X0_3;
+    public LayoutManager layoutManager;
+    public final ChildHelper childHelper = new ChildHelper();
+    public final Recycler recycler = new Recycler();
+    public final State state = new State();
+    public boolean itemsAddedOrRemoved, itemsChanged;
 
     public RecyclerView(Context context) {
         super(context);
     }
 
     public void setLayoutManager(LayoutManager layout) {
-        m = layout;
+        layoutManager = layout;
         layout.recyclerView = this;
     }
 
-    public static ViewHolder I(View child) {
+    public static ViewHolder getChildViewHolderInt(View child) {
         ViewGroup.LayoutParams p = child.getLayoutParams();
         return p instanceof recycler.LayoutParams ? ((recycler.LayoutParams) p).viewHolder : null;
     }
@@ -55,9 +55,9 @@ public class RecyclerView extends ViewGroup {
     // Stacks the children top to bottom, each at its measured size inside its inset and margins.
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (m != null) {
-            m.width = r - l;
-            m.height = b - t;
+        if (layoutManager != null) {
+            layoutManager.width = r - l;
+            layoutManager.height = b - t;
         }
         int y = getPaddingTop();
         for (int i = 0; i < getChildCount(); i++) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 public class SwipeDismissBehavior {
     // Swipe direction: 0 start to end, 1 end to start.
-    public int e;
+    public int swipeDirection;
     public boolean dismissible = true;
     public OnDismissListener listener;
 
@@ -14,7 +14,7 @@ public class SwipeDismissBehavior {
     }
 
     // Whether the view may be dismissed.
-    public boolean w(View view) {
+    public boolean canSwipeDismissView(View view) {
         return dismissible;
     }
 }
