@@ -1,8 +1,8 @@
 package config;
 
-import androidx.camera.core.impl.c_2;
+import androidx.camera.core.impl.ConfigOption;
 
 public class TargetOptions {
-    public static final c_2 TARGET_CLASS = new c_2("target.class");
-    public static final c_2 TARGET_NAME = new c_2("target.name");
+    public static final ConfigOption TARGET_CLASS = new ConfigOption("target.class");
+    public static final ConfigOption TARGET_NAME = new ConfigOption("target.name");
 }

@@ -53,6 +53,7 @@ import concurrent.Completer;
 import recycler.AdapterUpdate;
 import recycler.LayoutManager;
 import recycler.LayoutParams;
+import recycler.OrientationCallback;
 import recycler.Recycler;
 import recycler.RecyclerItemCallback;
 import recycler.ViewHolder;
@@ -84,10 +85,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.window.BackEvent;
 
-import androidx.camera.core.impl.B_2;
+import androidx.camera.core.impl.Config;
 import androidx.camera.core.impl.ImageReaderProxy;
-import androidx.camera.core.impl.W_2;
-import androidx.camera.core.impl.o_2;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.ReadableConfig;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.WorkDatabase;
 
@@ -127,7 +128,7 @@ import okhttp3.O_2;
  * role needs, so calling a method outside the current role fails with a cast or null-pointer
  * exception.
  */
-public final class ProxyAdapter implements Listenable, ImageReaderProxy, CompleterFuture, ResultNode, ContextListener, TaskListener, EventListener, RecyclerItemCallback, o_2, Logger, MethodCallHandler {
+public final class ProxyAdapter implements Listenable, ImageReaderProxy, CompleterFuture, ResultNode, ContextListener, TaskListener, EventListener, RecyclerItemCallback, ReadableConfig, OrientationCallback, Logger, MethodCallHandler {
 
     // Selects which role this instance plays; every constructor sets it.
     public final int kind;
@@ -603,18 +604,18 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
     }
 
     @Override
-    public int x() {
-        return ((ImageReaderProxy) delegate).x();
+    public int getImageFormat() {
+        return ((ImageReaderProxy) delegate).getImageFormat();
     }
 
     @Override
-    public int l() {
-        return ((ImageReaderProxy) delegate).l();
+    public int getMaxImages() {
+        return ((ImageReaderProxy) delegate).getMaxImages();
     }
 
     @Override
-    public B_2 q() {
-        return W_2.d;
+    public Config getConfig() {
+        return OptionsBundle.EMPTY_BUNDLE;
     }
 
     @Override

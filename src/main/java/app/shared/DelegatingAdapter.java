@@ -34,6 +34,7 @@ import flow.MutableStateHolder;
 
 import symbols.FlowSymbols;
 
+import recycler.BoundsCallback;
 import recycler.LayoutManager;
 import recycler.LayoutParams;
 import recycler.RecyclerItemCallback;
@@ -47,13 +48,15 @@ import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.camera.core.impl.ConfigOption;
+import androidx.camera.core.impl.ImageAnalysisConfig;
 import androidx.camera.core.impl.L_2;
-import androidx.camera.core.impl.S_2;
-import androidx.camera.core.impl.T_2;
-import androidx.camera.core.impl.X_2;
-import androidx.camera.core.impl.Z_2;
-import androidx.camera.core.impl.p0;
-import androidx.camera.core.impl.q0_2;
+import androidx.camera.core.impl.MutableConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.Quirks;
+import androidx.camera.core.impl.UseCaseConfig;
+import androidx.camera.core.impl.UseCaseConfigBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -146,7 +149,8 @@ import runnables.MainThreadTask;
  */
 public final class DelegatingAdapter implements
         FutureListener,
-        p0,
+        UseCaseConfigBuilder,
+        BoundsCallback,
         RemoteInvocation,
         AsyncTransform,
         Store,
@@ -195,10 +199,10 @@ public final class DelegatingAdapter implements
         new Holder(binaryMessenger, channel).setHandler(this);
     }
 
-    public DelegatingAdapter(final Z_2 quirks)
+    public DelegatingAdapter(final Quirks quirks)
     {
         kind = 1;
-        final ConfigQuirk restrictingConfig = (ConfigQuirk) quirks.d(ConfigQuirk.class);
+        final ConfigQuirk restrictingConfig = (ConfigQuirk) quirks.get(ConfigQuirk.class);
         // Without a ConfigQuirk, delegate stays null.
         this.delegate = (restrictingConfig == null) ? null : restrictingConfig.value;
     }
@@ -221,7 +225,7 @@ public final class DelegatingAdapter implements
             // The new config receives the same target class and name checks as a builder passed
             // in.
             case 7: {
-                delegate = T_2.k();
+                delegate = MutableOptionsBundle.create();
                 applyTargetDefaults();
                 return;
             }
@@ -250,17 +254,17 @@ public final class DelegatingAdapter implements
         delegate = context.getApplicationContext();
     }
 
-    public DelegatingAdapter(final T_2 builder) {
+    public DelegatingAdapter(final MutableOptionsBundle builder) {
 
         kind = 7;
         delegate = builder;
 
-        androidx.camera.core.impl.c_2 captureType = J_TARGET_CLASS();
+        ConfigOption captureType = targetClassOption();
 
         Object stored = null;
 
         try {
-            stored = builder.c(captureType);
+            stored = builder.retrieveOption(captureType);
         } catch (IllegalArgumentException ignored) {
         }
 
@@ -277,13 +281,13 @@ public final class DelegatingAdapter implements
             throw new IllegalArgumentException(formatted);
         }
 
-        builder.o(J_TARGET_CLASS(), AnalysisUseCase.class);
-        final androidx.camera.core.impl.c_2 idKey = J_TARGET_NAME();
+        builder.insertOption(targetClassOption(), AnalysisUseCase.class);
+        final ConfigOption idKey = targetNameOption();
 
         Object existingId = null;
 
         try {
-            existingId = builder.c(idKey);
+            existingId = builder.retrieveOption(idKey);
         } catch (IllegalArgumentException ignored) {
         }
 
@@ -294,31 +298,31 @@ public final class DelegatingAdapter implements
             final String newId =
                     AnalysisUseCase.class.getCanonicalName() + "-" + UUID.randomUUID();
 
-            builder.o(J_TARGET_NAME(), newId);
+            builder.insertOption(targetNameOption(), newId);
         }
 
-        builder.o(L_2.n0, 2);
+        builder.insertOption(L_2.n0, 2);
     }
 
-    private static androidx.camera.core.impl.c_2 J_TARGET_CLASS() {
+    private static ConfigOption targetClassOption() {
         return config.TargetOptions.TARGET_CLASS;
     }
 
-    private static androidx.camera.core.impl.c_2 J_TARGET_NAME() {
+    private static ConfigOption targetNameOption() {
         return config.TargetOptions.TARGET_NAME;
     }
 
     // Same target class and target name defaults as the builder constructor, applied to a fresh config.
     private void applyTargetDefaults() {
 
-        final T_2 builder = (T_2) delegate;
+        final MutableOptionsBundle builder = (MutableOptionsBundle) delegate;
 
-        final androidx.camera.core.impl.c_2 captureType = J_TARGET_CLASS();
+        final ConfigOption captureType = targetClassOption();
 
         Object stored = null;
 
         try {
-            stored = builder.c(captureType);
+            stored = builder.retrieveOption(captureType);
         } catch (IllegalArgumentException ignored) {
         }
 
@@ -332,13 +336,13 @@ public final class DelegatingAdapter implements
             throw new IllegalArgumentException(formatted);
         }
 
-        builder.o(J_TARGET_CLASS(), AnalysisUseCase.class);
+        builder.insertOption(targetClassOption(), AnalysisUseCase.class);
 
-        final androidx.camera.core.impl.c_2 idKey = J_TARGET_NAME();
+        final ConfigOption idKey = targetNameOption();
 
         Object existingId = null;
         try {
-            existingId = builder.c(idKey);
+            existingId = builder.retrieveOption(idKey);
         } catch (IllegalArgumentException ignored) {
         }
 
@@ -347,10 +351,10 @@ public final class DelegatingAdapter implements
             final String newId =
                     AnalysisUseCase.class.getCanonicalName() + "-" + UUID.randomUUID();
 
-            builder.o(J_TARGET_NAME(), newId);
+            builder.insertOption(targetNameOption(), newId);
         }
 
-        builder.o(L_2.n0, 2);
+        builder.insertOption(L_2.n0, 2);
     }
 
     public void removeChildAt(final int index) {
@@ -623,8 +627,8 @@ public final class DelegatingAdapter implements
     }
 
     @Override
-    public S_2 l() {
-        return (T_2) delegate;
+    public MutableConfig getMutableConfig() {
+        return (MutableOptionsBundle) delegate;
     }
 
     @Override
@@ -639,8 +643,8 @@ public final class DelegatingAdapter implements
     }
 
     @Override
-    public q0_2 n() {
-        return new X_2(androidx.camera.core.impl.W_2.i((T_2) delegate));
+    public UseCaseConfig getUseCaseConfig() {
+        return new ImageAnalysisConfig(OptionsBundle.from((MutableOptionsBundle) delegate));
     }
 
     public String joinPath(final String name) {

@@ -40,14 +40,14 @@ public class CameraTest {
             public ImageHandle acquireNextImage() { return (ImageHandle) st[0]; }
             public int getHeight() { return 480; }
             public int getWidth() { return 640; }
-            public int x() { return 35; }
-            public int l() { return 4; }
+            public int getImageFormat() { return 35; }
+            public int getMaxImages() { return 4; }
             public Surface getSurface() { return s; }
         };
         ProxyAdapter p = new ProxyAdapter(r, 0);
         p.setOnImageAvailableListener(x -> st[1] = x, null);
         assertSame(p, st[1]);
-        assertEquals("640x480 35 4", p.getWidth() + "x" + p.getHeight() + " " + p.x() + " " + p.l());
+        assertEquals("640x480 35 4", p.getWidth() + "x" + p.getHeight() + " " + p.getImageFormat() + " " + p.getMaxImages());
         assertSame(s, p.getSurface());
         p.clearOnImageAvailableListener();
         p.close();
@@ -119,22 +119,22 @@ public class CameraTest {
 
     @Test public void config() {
         DelegatingAdapter d = new DelegatingAdapter(7);
-        T_2 t = (T_2) d.l();
-        assertSame(AnalysisUseCase.class, t.c(TARGET_CLASS));
-        assertTrue(((String) t.c(TARGET_NAME)).matches("camera\\.AnalysisUseCase-[0-9a-f-]{36}"));
-        assertEquals(2, t.c(L_2.n0));
-        q0_2 n = d.n();
-        t.o(L_2.n0, 3);
-        assertEquals(2, n.c(L_2.n0));
-        T_2 b = T_2.k();
-        b.o(TARGET_CLASS, AnalysisUseCase.class);
-        b.o(TARGET_NAME, "x");
+        MutableOptionsBundle t = (MutableOptionsBundle) d.getMutableConfig();
+        assertSame(AnalysisUseCase.class, t.retrieveOption(TARGET_CLASS));
+        assertTrue(((String) t.retrieveOption(TARGET_NAME)).matches("camera\\.AnalysisUseCase-[0-9a-f-]{36}"));
+        assertEquals(2, t.retrieveOption(L_2.n0));
+        UseCaseConfig n = d.getUseCaseConfig();
+        t.insertOption(L_2.n0, 3);
+        assertEquals(2, n.retrieveOption(L_2.n0));
+        MutableOptionsBundle b = MutableOptionsBundle.create();
+        b.insertOption(TARGET_CLASS, AnalysisUseCase.class);
+        b.insertOption(TARGET_NAME, "x");
         new DelegatingAdapter(b);
-        assertEquals("x", b.c(TARGET_NAME));
-        assertEquals(2, b.c(L_2.n0));
-        assertThrows(IllegalArgumentException.class, () -> new DelegatingAdapter(7).n().c(new c_2("absent")));
-        T_2 w = T_2.k();
-        w.o(TARGET_CLASS, String.class);
+        assertEquals("x", b.retrieveOption(TARGET_NAME));
+        assertEquals(2, b.retrieveOption(L_2.n0));
+        assertThrows(IllegalArgumentException.class, () -> new DelegatingAdapter(7).getUseCaseConfig().retrieveOption(new ConfigOption("absent")));
+        MutableOptionsBundle w = MutableOptionsBundle.create();
+        w.insertOption(TARGET_CLASS, String.class);
         String m = assertThrows(IllegalArgumentException.class, () -> new DelegatingAdapter(w)).getMessage();
         assertTrue(m.matches("Invalid target class configuration for .+: class java.lang.String"));
     }
@@ -142,8 +142,8 @@ public class CameraTest {
     @Test public void quirks() {
         ConfigQuirk q = new ConfigQuirk();
         q.value = "v";
-        assertEquals("v", new DelegatingAdapter(new Z_2(Arrays.asList(new Object(), q))).delegate);
-        assertNull(new DelegatingAdapter(new Z_2(Arrays.asList(new PrimaryQuirk()))).delegate);
+        assertEquals("v", new DelegatingAdapter(new Quirks(Arrays.asList(new Object(), q))).delegate);
+        assertNull(new DelegatingAdapter(new Quirks(Arrays.asList(new PrimaryQuirk()))).delegate);
         assertSame(ServiceLocator.INSTANCE.get(PrimaryQuirk.class), new DelegatingAdapter(2).delegate);
         assertSame(ServiceLocator.INSTANCE.get(SecondaryQuirk.class), new DelegatingAdapter(3).delegate);
     }

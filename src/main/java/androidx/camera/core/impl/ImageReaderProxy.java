@@ -15,10 +15,8 @@ public interface ImageReaderProxy {
     ImageHandle acquireNextImage();
     int getHeight();
     int getWidth();
-    // Image format.
-    int x();
-    // Max images.
-    int l();
+    int getImageFormat();
+    int getMaxImages();
     Surface getSurface();
 
     interface OnImageAvailableListener {

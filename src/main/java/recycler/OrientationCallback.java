@@ -1,9 +1,8 @@
-package androidx.camera.core.impl;
+package recycler;
 
 import android.view.View;
 
-public interface o_2 {
-    B_2 q();
+public interface OrientationCallback {
     int getChildCount();
     int getDecoratedBottom(View view);
     int getDecoratedTop(View view);

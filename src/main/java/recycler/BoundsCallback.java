@@ -1,10 +1,8 @@
-package androidx.camera.core.impl;
+package recycler;
 
 import android.view.View;
 
-public interface p0 {
-    S_2 l();
-    q0_2 n();
+public interface BoundsCallback {
     int getParentStart();
     int getParentEnd();
     int getChildStart(View child);

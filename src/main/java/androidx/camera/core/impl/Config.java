@@ -1,7 +1,7 @@
 package androidx.camera.core.impl;
 
 // A config that reads options.
-public abstract class B_2 {
+public abstract class Config {
     // Throws IllegalArgumentException when the option is absent.
-    public abstract Object c(c_2 option);
+    public abstract Object retrieveOption(ConfigOption option);
 }

@@ -1,5 +1,5 @@
 package androidx.camera.core.impl;
 
 // A mutable config.
-public interface S_2 {
+public interface MutableConfig {
 }
