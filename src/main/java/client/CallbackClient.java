@@ -1,9 +1,9 @@
 package client;
 
 import binder.BinderProxy;
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.common.internal.GmsClient;
 
-public class CallbackClient extends a_2 {
+public class CallbackClient extends GmsClient {
     public CallbackClient(BinderProxy proxy) {
         super(proxy);
     }

@@ -1,12 +1,12 @@
 package core;
 
 import app.adapter.ProxyAdapter;
-import com.google.android.material.datepicker.h_2;
+import channels.ForwardingHandler;
 
 /**
  * The keyboard channel's handler, served like the other framework channels.
  */
-public class KeyboardHandler extends h_2 {
+public class KeyboardHandler extends ForwardingHandler {
     public KeyboardHandler(ProxyAdapter adapter) {
         super(adapter, 25);
     }

@@ -1,9 +1,9 @@
 package service;
 
 import binder.BinderProxy;
-import com.google.android.gms.common.internal.a_2;
+import com.google.android.gms.common.internal.GmsClient;
 
-public class ServiceClient extends a_2 {
+public class ServiceClient extends GmsClient {
     public ServiceClient(BinderProxy proxy) {
         super(proxy);
     }

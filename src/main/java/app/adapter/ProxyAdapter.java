@@ -94,7 +94,10 @@ import androidx.work.impl.WorkDatabase;
 
 import logging.Logger;
 
+import channels.BackGestureHandler;
+import channels.ForwardingHandler;
 import channels.PlatformViewCreateParams;
+import channels.PlatformViewsChannel;
 import channels.ResizeRequest;
 import channels.TouchEvent;
 import channels.FlutterResult;
@@ -107,8 +110,6 @@ import messaging.MethodResult;
 import messaging.MethodChannel;
 import messaging.StandardMethodCodec;
 
-import io.sentry.k1_2;
-
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +121,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
 import javax.microedition.khronos.egl.EGL10;
+
+import io.flutter.plugin.platform.HybridViewsController;
 
 import okhttp3.O_2;
 
@@ -146,17 +149,17 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
         this.kind = kind;
         switch (kind) {
             case 26: {
-                com.google.android.material.datepicker.h_2 handler = new com.google.android.material.datepicker.h_2(this, 3);
+                ForwardingHandler handler = new ForwardingHandler(this, 3);
                 new MethodChannel(messenger, "flutter/mousecursor", StandardMethodCodec.INSTANCE).setMethodCallHandler(handler);
                 return;
             }
             case 29: {
-                com.google.android.material.datepicker.h_2 handler = new com.google.android.material.datepicker.h_2(this, 6);
+                ForwardingHandler handler = new ForwardingHandler(this, 6);
                 new MethodChannel(messenger, "flutter/spellcheck", StandardMethodCodec.INSTANCE).setMethodCallHandler(handler);
                 return;
             }
             default: {
-                io.sentry.hints.i_2 handler = new io.sentry.hints.i_2(13);
+                BackGestureHandler handler = new BackGestureHandler(13);
                 MethodChannel channel = new MethodChannel(messenger, "flutter/backgesture", StandardMethodCodec.INSTANCE);
                 delegate = channel;
                 channel.setMethodCallHandler(handler);
@@ -835,7 +838,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
     }
 
     /**
-     * Kind 27 serves platform-view calls, and only while d is non-null. In each case an
+     * Kind 27 serves platform-view calls, and only while the controller is set. In each case an
      * IllegalStateException becomes error("error") carrying the stack trace, and any other
      * exception propagates.
      */
@@ -843,14 +846,14 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
     public void onMethodCall(MethodCall call, MethodResult result) {
         switch (kind){
             case 27:{
-                k1_2 platformViews = (k1_2) delegate;
-                if (((io.flutter.plugin.platform.m) platformViews.d) != null) {
+                PlatformViewsChannel platformViews = (PlatformViewsChannel) delegate;
+                if (platformViews.controller != null) {
                     String method = call.method;
                     switch (method) {
                         case "dispose": {
                             int viewId = (Integer) ((Map) call.arguments).get("id");
                             try {
-                                ((io.flutter.plugin.platform.m) platformViews.d).e(viewId);
+                                platformViews.controller.dispose(viewId);
                                 ((FlutterResult) result).success(null);
                             } catch (IllegalStateException e) {
                                 ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
@@ -873,7 +876,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                                     , ((Integer) args.get(13)), ((Integer) args.get(14)), ((Number) args.get(15)).longValue());
 
                             try {
-                                ((io.flutter.plugin.platform.m) platformViews.d).h(touchEvent);
+                                platformViews.controller.onTouch(touchEvent);
                                 ((FlutterResult) result).success(null);
                             } catch (IllegalStateException e) {
                                 ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
@@ -884,7 +887,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                         case "clearFocus": {
                             int viewId = ((Integer) call.arguments).intValue();
                             try {
-                                ((io.flutter.plugin.platform.m) platformViews.d).c(viewId);
+                                platformViews.controller.clearFocus(viewId);
                                 ((FlutterResult) result).success(null);
                             } catch (IllegalStateException e) {
                                 ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
@@ -910,11 +913,11 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                                     // are used.
                                     PlatformViewCreateParams platformViewCreateParams = new PlatformViewCreateParams((Integer) args.get("id"), (String) args.get("viewType"), 0.0,
                                             0.0, 0.0, 0.0, (Integer) args.get("direction"), ViewRenderMode.HYBRID_ONLY, byteBuffer);
-                                    io.flutter.plugin.platform.n_2 texturePlatformViewControllerV35 = (io.flutter.plugin.platform.n_2) ((io.flutter.plugin.platform.m) platformViews.d).a;
-                                    io.flutter.plugin.platform.n_2.d(19);
-                                    io.flutter.plugin.platform.n_2.a(texturePlatformViewControllerV35, platformViewCreateParams);
-                                    texturePlatformViewControllerV35.b(platformViewCreateParams, false);
-                                    io.flutter.plugin.platform.n_2.d(19);
+                                    HybridViewsController hybridController = platformViews.controller.hybridController;
+                                    HybridViewsController.ensureApiLevel(Build.VERSION_CODES.KITKAT);
+                                    HybridViewsController.validateDirection(hybridController, platformViewCreateParams);
+                                    hybridController.createHybridView(platformViewCreateParams, false);
+                                    HybridViewsController.ensureApiLevel(Build.VERSION_CODES.KITKAT);
                                     ((FlutterResult) result).success(null);
                                 }else {
                                     // A missing "hybridFallback" key means a virtual-display
@@ -926,7 +929,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                                             (args.containsKey("top")) ? ((Double) args.get("top")).doubleValue() : 0.0,
                                             (args.containsKey("left")) ? ((Double) args.get("left")).doubleValue() : 0.0,
                                             (Double) args.get("width"), (Double) args.get("height"), (Integer) args.get("direction"), mode, byteBuffer);
-                                    long textureId = ((io.flutter.plugin.platform.m) platformViews.d).d(platformViewCreateParams);
+                                    long textureId = platformViews.controller.createTextureView(platformViewCreateParams);
                                     // -2 means the view fell back to hybrid composition.
                                     if(textureId == -2) {
                                         if(equals) {
@@ -950,7 +953,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                             int viewId = ((Integer) args.get("id"));
                             int direction = ((Integer) args.get("direction"));
                             try {
-                                ((io.flutter.plugin.platform.m) platformViews.d).k(viewId, direction);
+                                platformViews.controller.setDirection(viewId, direction);
                                 ((FlutterResult) result).success(null);
                             } catch (IllegalStateException e) {
                                 ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
@@ -961,7 +964,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                         case "offset": {
                             Map args = (Map) call.arguments;
                             try {
-                                ((io.flutter.plugin.platform.m) platformViews.d).g(((Integer) args.get("id")), ((Double) args.get("top")), ((Double) args.get("left")));
+                                platformViews.controller.offset(((Integer) args.get("id")), ((Double) args.get("top")), ((Double) args.get("left")));
                                 ((FlutterResult) result).success(null);
                             } catch (IllegalStateException e) {
                                 ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
@@ -974,7 +977,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                             ResizeRequest resizeRequest = new ResizeRequest(((Integer) args.get("id")), ((Double) args.get("width")), ((Double) args.get("height")));
 
                             try {
-                                ((io.flutter.plugin.platform.m) platformViews.d).j(resizeRequest, new ResultCallback(((FlutterResult) result), 13));
+                                platformViews.controller.resize(resizeRequest, new ResultCallback(((FlutterResult) result), 13));
                             } catch (IllegalStateException e) {
                                 ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
                             }
@@ -984,7 +987,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                         case "synchronizeToNativeViewHierarchy": {
                             boolean synchronize = ((boolean) (Boolean) call.arguments);
                             try {
-                                ((io.flutter.plugin.platform.n_2) ((io.flutter.plugin.platform.m) platformViews.d).a).q = synchronize;
+                                platformViews.controller.hybridController.synchronizeToNativeViewHierarchy = synchronize;
                                 ((FlutterResult) result).success(null);
                             } catch (IllegalStateException e) {
                                 ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));

@@ -59,6 +59,7 @@ import androidx.camera.core.impl.UseCaseConfig;
 import androidx.camera.core.impl.UseCaseConfigBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.internal.GmsClient;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -460,10 +461,10 @@ public final class DelegatingAdapter implements
         try {
             switch (kind) {
                 case 8: {
-                    final com.google.android.gms.common.internal.a_2 serviceClient = (ServiceClient) client;
+                    final GmsClient serviceClient = (ServiceClient) client;
                     final TaskSource completer = (TaskSource) taskSource;
 
-                    final BinderProxy binder = (ServiceProxy) serviceClient.q();
+                    final BinderProxy binder = (ServiceProxy) serviceClient.getService();
                     final Parcel parcel = binder.obtainParcel();
                     ParcelWriter.writeParcelable(parcel, (ApiRequest) delegate);
 
@@ -481,11 +482,11 @@ public final class DelegatingAdapter implements
                     break;
                 }
                 default: {
-                    final com.google.android.gms.common.internal.a_2 callbackClient = (CallbackClient) client;
+                    final GmsClient callbackClient = (CallbackClient) client;
                     final TaskSource completer = (TaskSource) taskSource;
                     final ResultForwarder callback = new ResultForwarder(completer, 1);
 
-                    final BinderProxy binder = (CallbackServiceProxy) callbackClient.q();
+                    final BinderProxy binder = (CallbackServiceProxy) callbackClient.getService();
                     final Parcel parcel = binder.obtainParcel();
                     // The callback binder, then the CallbackInfo, then a null binder are written
                     // in this order, which is the order the receiving side reads them. Reordering

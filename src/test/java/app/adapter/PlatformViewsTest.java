@@ -5,10 +5,10 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import channels.PlatformViewsChannel;
 import core.StylusHolder;
 import input.ScribeHandler;
-import io.flutter.plugin.platform.m;
-import io.sentry.k1_2;
+import io.flutter.plugin.platform.PlatformViewsController;
 import java.util.Arrays;
 import java.util.Map;
 import messaging.MethodCall;
@@ -21,10 +21,10 @@ import testing.RecordingResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformViewsTest {
-    m c = new m();
-    k1_2 h = new k1_2();
+    PlatformViewsController c = new PlatformViewsController();
+    PlatformViewsChannel h = new PlatformViewsChannel();
     ProxyAdapter p = new ProxyAdapter(h, 27);
-    { h.d = c; }
+    { h.controller = c; }
 
     RecordingResult call(String method, Object args) {
         RecordingResult r = new RecordingResult();
@@ -48,7 +48,7 @@ public class PlatformViewsTest {
         assertEquals(3.0, c.views.get(1).height, 0);
         assertNull(ok("create", Map.of("id", 2, "viewType", "v", "direction", 1, "hybrid", true)));
         assertEquals(-1, c.views.get(2).textureId);
-        c.a.q = true;
+        c.hybridController.synchronizeToNativeViewHierarchy = true;
         assertNull(ok("create", view(3)));
         assertEquals(-1, c.views.get(3).textureId);
     }
@@ -56,13 +56,13 @@ public class PlatformViewsTest {
     @Test
     public void calls() {
         ok("create", view(1));
-        m.View v = c.views.get(1);
+        PlatformViewsController.View v = c.views.get(1);
         assertNull(ok("offset", Map.of("id", 1, "top", 4.0, "left", 5.0)));
         assertNull(ok("setDirection", Map.of("id", 1, "direction", 1)));
         assertNull(ok("clearFocus", 1));
         assertNull(ok("touch", Arrays.asList(1, 2, 3.0, 0, 1, null, null, 0, 0, 1.0, 1.0, 0, 0, 0, 0, 9L)));
         assertNull(ok("synchronizeToNativeViewHierarchy", true));
-        assertTrue(v.top == 4.0 && v.left == 5.0 && v.direction == 1 && v.focusCleared && v.touch.motionEventId == 9 && c.a.q);
+        assertTrue(v.top == 4.0 && v.left == 5.0 && v.direction == 1 && v.focusCleared && v.touch.motionEventId == 9 && c.hybridController.synchronizeToNativeViewHierarchy);
         assertEquals(Map.of("width", 7.0, "height", 8.0), ok("resize", Map.of("id", 1, "width", 7.0, "height", 8.0)));
         assertNull(ok("dispose", Map.of("id", 1)));
         assertTrue(c.views.isEmpty());
@@ -80,7 +80,7 @@ public class PlatformViewsTest {
             assertTrue(r.value.toString().contains("IllegalStateException"));
         }
         assertEquals("notImplemented", call("foo", null).last);
-        h.d = null;
+        h.controller = null;
         assertEquals(0, call("clearFocus", 5).count);
     }
 

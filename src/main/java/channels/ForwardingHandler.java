@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package channels;
 
 import app.adapter.ProxyAdapter;
 import messaging.MethodCall;
@@ -9,11 +9,11 @@ import messaging.MethodResult;
  * Serves a framework channel (kind 3 mouse cursor, 6 spell check) through the adapter: calls are
  * answered notImplemented until the caller sets the adapter's delegate to a MethodCallHandler.
  */
-public class h_2 implements MethodCallHandler {
+public class ForwardingHandler implements MethodCallHandler {
     public final ProxyAdapter adapter;
     public final int kind;
 
-    public h_2(ProxyAdapter adapter, int kind) {
+    public ForwardingHandler(ProxyAdapter adapter, int kind) {
         this.adapter = adapter;
         this.kind = kind;
     }

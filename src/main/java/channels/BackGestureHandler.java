@@ -1,4 +1,4 @@
-package io.sentry.hints;
+package channels;
 
 import messaging.MethodCall;
 import messaging.MethodCallHandler;
@@ -8,10 +8,10 @@ import messaging.MethodResult;
  * Kind 13, the back-gesture channel: it carries calls from the platform to the framework, so a call
  * arriving on it is only acknowledged.
  */
-public class i_2 implements MethodCallHandler {
+public class BackGestureHandler implements MethodCallHandler {
     public final int kind;
 
-    public i_2(int kind) {
+    public BackGestureHandler(int kind) {
         this.kind = kind;
     }
 

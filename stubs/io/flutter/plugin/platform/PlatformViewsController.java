@@ -9,8 +9,8 @@ import channels.ViewRenderMode;
 
 import java.util.HashMap;
 
-public class m {
-    public final n_2 a = new n_2(this);
+public class PlatformViewsController {
+    public final HybridViewsController hybridController = new HybridViewsController(this);
     public final HashMap<Integer, View> views = new HashMap<>();
     long nextTextureId;
 
@@ -47,39 +47,39 @@ public class m {
     }
 
     // Returns the new texture id, or -2 when the view fell back to hybrid composition.
-    public long d(PlatformViewCreateParams p) {
-        if (p.renderMode == ViewRenderMode.TEXTURE_WITH_HYBRID_FALLBACK && a.q) {
-            a.b(p, true);
+    public long createTextureView(PlatformViewCreateParams p) {
+        if (p.renderMode == ViewRenderMode.TEXTURE_WITH_HYBRID_FALLBACK && hybridController.synchronizeToNativeViewHierarchy) {
+            hybridController.createHybridView(p, true);
             return -2;
         }
         add(p, nextTextureId);
         return nextTextureId++;
     }
 
-    public void e(int id) {
+    public void dispose(int id) {
         get(id);
         views.remove(id);
     }
 
-    public void c(int id) {
+    public void clearFocus(int id) {
         get(id).focusCleared = true;
     }
 
-    public void g(int id, double top, double left) {
+    public void offset(int id, double top, double left) {
         View v = get(id);
         v.top = top;
         v.left = left;
     }
 
-    public void h(TouchEvent event) {
+    public void onTouch(TouchEvent event) {
         get(event.viewId).touch = event;
     }
 
-    public void k(int id, int direction) {
+    public void setDirection(int id, int direction) {
         get(id).direction = direction;
     }
 
-    public void j(ResizeRequest r, ResultCallback callback) {
+    public void resize(ResizeRequest r, ResultCallback callback) {
         View v = get(r.viewId);
         v.width = r.width;
         v.height = r.height;

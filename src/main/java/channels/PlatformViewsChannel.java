@@ -1,0 +1,7 @@
+package channels;
+
+import io.flutter.plugin.platform.PlatformViewsController;
+
+public class PlatformViewsChannel {
+    public PlatformViewsController controller;
+}
