@@ -124,7 +124,7 @@ import javax.microedition.khronos.egl.EGL10;
 
 import io.flutter.plugin.platform.HybridViewsController;
 
-import okhttp3.O_2;
+import okhttp3.Call;
 
 /**
  * One class plays many unrelated roles, chosen by kind. Each method casts delegate to the type its
@@ -467,7 +467,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
     /**
      * Synchronized on this adapter. Removing a call that is not in the set changes nothing.
      */
-    public synchronized void removeCall(O_2 call) {
+    public synchronized void removeCall(Call call) {
         ((LinkedHashSet) delegate).remove(call);
     }
 

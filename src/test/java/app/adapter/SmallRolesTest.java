@@ -8,7 +8,9 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import logging.Logger;
-import okhttp3.O_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +42,13 @@ public class SmallRolesTest {
     public void removeCall() {
         ProxyAdapter p = new ProxyAdapter(21);
         Set calls = (Set) p.delegate;
-        O_2 a = new O_2(), b = new O_2();
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder().url("http://localhost/").build();
+        Call a = client.newCall(request), b = client.newCall(request);
         calls.add(a);
         calls.add(b);
         p.removeCall(a);
-        p.removeCall(new O_2());
+        p.removeCall(client.newCall(request));
         assertEquals(Set.of(b), calls);
     }
 }

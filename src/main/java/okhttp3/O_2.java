@@ -1,4 +1,0 @@
-package okhttp3;
-
-public class O_2 {
-}
