@@ -100,7 +100,6 @@ import channels.PlatformViewCreateParams;
 import channels.PlatformViewsChannel;
 import channels.ResizeRequest;
 import channels.TouchEvent;
-import channels.FlutterResult;
 import channels.ViewRenderMode;
 
 import messages.BinaryMessenger;
@@ -854,9 +853,9 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                             int viewId = (Integer) ((Map) call.arguments).get("id");
                             try {
                                 platformViews.controller.dispose(viewId);
-                                ((FlutterResult) result).success(null);
+                                result.success(null);
                             } catch (IllegalStateException e) {
-                                ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
+                                result.error("error", null, Log.getStackTraceString(e));
                             }
 
                             break;
@@ -877,9 +876,9 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
 
                             try {
                                 platformViews.controller.onTouch(touchEvent);
-                                ((FlutterResult) result).success(null);
+                                result.success(null);
                             } catch (IllegalStateException e) {
-                                ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
+                                result.error("error", null, Log.getStackTraceString(e));
                             }
 
                             break;
@@ -888,9 +887,9 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                             int viewId = ((Integer) call.arguments).intValue();
                             try {
                                 platformViews.controller.clearFocus(viewId);
-                                ((FlutterResult) result).success(null);
+                                result.success(null);
                             } catch (IllegalStateException e) {
-                                ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
+                                result.error("error", null, Log.getStackTraceString(e));
                             }
 
                             break;
@@ -918,7 +917,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                                     HybridViewsController.validateDirection(hybridController, platformViewCreateParams);
                                     hybridController.createHybridView(platformViewCreateParams, false);
                                     HybridViewsController.ensureApiLevel(Build.VERSION_CODES.KITKAT);
-                                    ((FlutterResult) result).success(null);
+                                    result.success(null);
                                 }else {
                                     // A missing "hybridFallback" key means a virtual-display
                                     // fallback. top and left default to 0.0, while width and
@@ -933,18 +932,18 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                                     // -2 means the view fell back to hybrid composition.
                                     if(textureId == -2) {
                                         if(equals) {
-                                            ((FlutterResult) result).success(null);
+                                            result.success(null);
                                         }else {
                                             // AssertionError is not an IllegalStateException, so
                                             // it escapes the catch below.
                                             throw new AssertionError("Platform view attempted to fall back to hybrid mode when not requested.");
                                         }
                                     }else {
-                                        ((FlutterResult) result).success(textureId);
+                                        result.success(textureId);
                                     }
                                 }
                             } catch (IllegalStateException e) {
-                                ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
+                                result.error("error", null, Log.getStackTraceString(e));
                             }
                             break;
                         }
@@ -954,9 +953,9 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                             int direction = ((Integer) args.get("direction"));
                             try {
                                 platformViews.controller.setDirection(viewId, direction);
-                                ((FlutterResult) result).success(null);
+                                result.success(null);
                             } catch (IllegalStateException e) {
-                                ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
+                                result.error("error", null, Log.getStackTraceString(e));
                             }
 
                             break;
@@ -965,9 +964,9 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                             Map args = (Map) call.arguments;
                             try {
                                 platformViews.controller.offset(((Integer) args.get("id")), ((Double) args.get("top")), ((Double) args.get("left")));
-                                ((FlutterResult) result).success(null);
+                                result.success(null);
                             } catch (IllegalStateException e) {
-                                ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
+                                result.error("error", null, Log.getStackTraceString(e));
                             }
 
                             break;
@@ -977,9 +976,9 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                             ResizeRequest resizeRequest = new ResizeRequest(((Integer) args.get("id")), ((Double) args.get("width")), ((Double) args.get("height")));
 
                             try {
-                                platformViews.controller.resize(resizeRequest, new ResultCallback(((FlutterResult) result), 13));
+                                platformViews.controller.resize(resizeRequest, new ResultCallback(result, 13));
                             } catch (IllegalStateException e) {
-                                ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
+                                result.error("error", null, Log.getStackTraceString(e));
                             }
 
                             break;
@@ -988,15 +987,15 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                             boolean synchronize = ((boolean) (Boolean) call.arguments);
                             try {
                                 platformViews.controller.hybridController.synchronizeToNativeViewHierarchy = synchronize;
-                                ((FlutterResult) result).success(null);
+                                result.success(null);
                             } catch (IllegalStateException e) {
-                                ((FlutterResult) result).error("error", null, Log.getStackTraceString(e));
+                                result.error("error", null, Log.getStackTraceString(e));
                             }
 
                             break;
                         }
                         default:
-                        ((FlutterResult) result).notImplemented();
+                        result.notImplemented();
                     }
                 }
 
@@ -1013,27 +1012,27 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                             // Handwriting start requires API 33, and the availability query below
                             // requires API 34.
                             if (Build.VERSION.SDK_INT < 33) {
-                                ((FlutterResult) result).error("error", null, "Requires API level 33 or higher.");
+                                result.error("error", null, "Requires API level 33 or higher.");
                             } else {
                                 try {
                                     StylusHolder stylusHolder = (StylusHolder) scribeHandler.stylusHolder;
                                     ((InputMethodManager) stylusHolder.inputMethodManager).startStylusHandwriting(((View) stylusHolder.view));
-                                    ((FlutterResult) result).success(null);
+                                    result.success(null);
                                 } catch (IllegalStateException e) {
-                                    ((FlutterResult) result).error("error", null, e.getMessage());
+                                    result.error("error", null, e.getMessage());
                                 }
                             }
                             break;
                         }
                         case "Scribe.isStylusHandwritingAvailable": {
                             if (Build.VERSION.SDK_INT < 34) {
-                                ((FlutterResult) result).error("error", null, "Requires API level 34 or higher.");
+                                result.error("error", null, "Requires API level 34 or higher.");
                             } else {
                                 try {
                                     Boolean available = ((InputMethodManager) ((StylusHolder) scribeHandler.stylusHolder).inputMethodManager).isStylusHandwritingAvailable();
-                                    ((FlutterResult) result).success(available);
+                                    result.success(available);
                                 } catch (IllegalStateException e) {
-                                    ((FlutterResult) result).error("error", null, e.getMessage());
+                                    result.error("error", null, e.getMessage());
                                 }
                             }
 
@@ -1045,15 +1044,15 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                                 // Unlike the query above, this reports false instead of an error
                                 // below API 34.
                                 Boolean available = Build.VERSION.SDK_INT >= 34 ? Boolean.valueOf(((InputMethodManager) stylusHolder.inputMethodManager).isStylusHandwritingAvailable()) : Boolean.FALSE;
-                                ((FlutterResult) result).success(available);
+                                result.success(available);
                             } catch (IllegalStateException e) {
-                                ((FlutterResult) result).error("error", null, e.getMessage());
+                                result.error("error", null, e.getMessage());
                             }
 
                             break;
                         }
                         default:
-                        ((FlutterResult) result).notImplemented();
+                        result.notImplemented();
                     }
                 }
 

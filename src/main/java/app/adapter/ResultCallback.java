@@ -1,14 +1,14 @@
 package app.adapter;
 
-import channels.FlutterResult;
+import messaging.MethodResult;
 
 import java.util.HashMap;
 
 public final class ResultCallback {
-    public final FlutterResult result;
+    public final MethodResult result;
     public final int kind;
 
-    public ResultCallback(FlutterResult result, int kind) {
+    public ResultCallback(MethodResult result, int kind) {
         this.result = result;
         this.kind = kind;
     }
