@@ -257,7 +257,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
         helper.config = null;
         helper.display = EGL14.EGL_NO_DISPLAY;
         helper.context = EGL14.EGL_NO_CONTEXT;
-        EGLDisplay display = EGL14.eglGetDisplay(0);
+        EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
         helper.display = display;
         if (display == EGL14.EGL_NO_DISPLAY) {
             throw new RuntimeException("unable to get EGL14 display");
@@ -276,7 +276,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
             helper.config = configs[0];
             // EGL_CONTEXT_CLIENT_VERSION (0x3098) set to 2 requests an OpenGL ES 2 context, and
             // EGL_NONE (0x3038) ends the list.
-            int[] contextAttributes = new int[]{0x3098, 2, 0x3038};
+            int[] contextAttributes = new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
             // A null sharedContext becomes EGL_NO_CONTEXT, so the new context shares no objects.
             helper.context = EGL14.eglCreateContext(helper.display, helper.config, (sharedContext == null ? EGL14.EGL_NO_CONTEXT : sharedContext), contextAttributes, 0);
             if (helper.context == EGL14.EGL_NO_CONTEXT) {
@@ -285,7 +285,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                 helper = null;
             } else {
                 // The attribute list holds only EGL_NONE, which means default surface attributes.
-                helper.surface = EGL14.eglCreateWindowSurface(helper.display, helper.config, surface, new int[]{0x3038}, 0);
+                helper.surface = EGL14.eglCreateWindowSurface(helper.display, helper.config, surface, new int[]{EGL14.EGL_NONE}, 0);
                 EglHelper.checkError();
                 // EGL binds a current context to one thread, so drawing through this helper must
                 // happen on the thread that ran this constructor.
@@ -321,7 +321,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
         helper.egl.eglChooseConfig(helper.display, Egl10Helper.CONFIG_ATTRIBUTES, configs, 1, numConfigs);
         helper.config = configs[0];
         // Same ES 2 request as the EGL14 path: client version 2, ended by EGL_NONE.
-        int[] contextAttributes = new int[]{0x3098, 2, 0x3038};
+        int[] contextAttributes = new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE};
         javax.microedition.khronos.egl.EGLContext shareWith = (sharedContext == null ? EGL10.EGL_NO_CONTEXT : sharedContext);
         helper.context = helper.egl.eglCreateContext(helper.display, helper.config, shareWith, contextAttributes);
         if (helper.context == EGL10.EGL_NO_CONTEXT) {
@@ -385,32 +385,32 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
     public static ArrayList getConnectionTypes(NetworkCapabilities networkCapabilities) {
         ArrayList types = new ArrayList();
         if(networkCapabilities==null ||
-                !networkCapabilities.hasCapability(12)){
+                !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)){
             types.add("none");
             return types;
         }
         // Both TRANSPORT_WIFI (1) and TRANSPORT_WIFI_AWARE (5) count as "wifi". The others are
         // ETHERNET (3), VPN (4), CELLULAR (0) as "mobile", and BLUETOOTH (2).
-        if(networkCapabilities.hasTransport(1) ||
-                networkCapabilities.hasTransport(5)){
+        if(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)){
             types.add("wifi");
         }
-        if(networkCapabilities.hasTransport(3)){
+        if(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)){
             types.add("ethernet");
         }
-        if(networkCapabilities.hasTransport(4)){
+        if(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)){
             types.add("vpn");
         }
-        if(networkCapabilities.hasTransport(0)){
+        if(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)){
             types.add("mobile");
         }
-        if(networkCapabilities.hasTransport(2)){
+        if(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)){
             types.add("bluetooth");
         }
         // Internet capability always holds at this point, so an internet network with none of the
         // listed transports is reported as "other".
         if(types.isEmpty() &&
-                networkCapabilities.hasCapability(12)){
+                networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)){
             types.add("other");
         }
         if(types.isEmpty()){
@@ -1011,7 +1011,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                         case "Scribe.startStylusHandwriting": {
                             // Handwriting start requires API 33, and the availability query below
                             // requires API 34.
-                            if (Build.VERSION.SDK_INT < 33) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                 result.error("error", null, "Requires API level 33 or higher.");
                             } else {
                                 try {
@@ -1025,7 +1025,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                             break;
                         }
                         case "Scribe.isStylusHandwritingAvailable": {
-                            if (Build.VERSION.SDK_INT < 34) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 result.error("error", null, "Requires API level 34 or higher.");
                             } else {
                                 try {
@@ -1043,7 +1043,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                                 StylusHolder stylusHolder = (StylusHolder) scribeHandler.stylusHolder;
                                 // Unlike the query above, this reports false instead of an error
                                 // below API 34.
-                                Boolean available = Build.VERSION.SDK_INT >= 34 ? Boolean.valueOf(((InputMethodManager) stylusHolder.inputMethodManager).isStylusHandwritingAvailable()) : Boolean.FALSE;
+                                Boolean available = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? Boolean.valueOf(((InputMethodManager) stylusHolder.inputMethodManager).isStylusHandwritingAvailable()) : Boolean.FALSE;
                                 result.success(available);
                             } catch (IllegalStateException e) {
                                 result.error("error", null, e.getMessage());

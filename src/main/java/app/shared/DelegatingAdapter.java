@@ -43,6 +43,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.media.Image;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -472,7 +473,7 @@ public final class DelegatingAdapter implements
                         // Code 1 with flag 1 (IBinder.FLAG_ONEWAY) passes no reply parcel. The
                         // task therefore succeeds with a null result as soon as the call returns,
                         // without waiting for the remote side to finish.
-                        binder.remote.transact(1, parcel, null, 1);
+                        binder.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
                     } finally {
                         // The parcel is recycled even when transact throws.
                         parcel.recycle();
@@ -516,7 +517,7 @@ public final class DelegatingAdapter implements
         if (shouldDismiss) {
 
             final WeakHashMap map = ViewCompatState.animators;
-            final boolean isRtl = child.getLayoutDirection() == 1;
+            final boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 
             final int direction = behavior.swipeDirection;
             // With layout direction 1 (RTL) and direction 0, or LTR and direction 1, the view
