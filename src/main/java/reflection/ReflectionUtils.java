@@ -1,11 +1,8 @@
 package reflection;
 
 import java.lang.reflect.Constructor;
-import util.ReflectionFilter;
 
 public class ReflectionUtils {
-    public static final ReflectionFilter FILTER = new ReflectionFilter();
-
     // "pkg.Widget#Widget(int, String)"
     public static String describe(Constructor constructor) {
         Class owner = constructor.getDeclaringClass();

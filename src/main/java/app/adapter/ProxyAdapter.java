@@ -445,7 +445,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
      * to this spec.
      */
     public boolean checkConstraints(WorkSpec workSpec) {
-        Iterable controllers = (Iterable) (List) this.delegate;
+        Iterable controllers = (Iterable) this.delegate;
         ArrayList constrained = new ArrayList();
         for (Object item : controllers) {
             ConstraintController controller = (ConstraintController) item;
@@ -922,8 +922,8 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                                     // A missing "hybridFallback" key means a virtual-display
                                     // fallback. top and left default to 0.0, while width and
                                     // height must be present.
-                                    boolean equals = (args.containsKey("hybridFallback")) && ((boolean) (Boolean) args.get("hybridFallback"));
-                                    ViewRenderMode mode = (equals ? ViewRenderMode.TEXTURE_WITH_HYBRID_FALLBACK : ViewRenderMode.TEXTURE_WITH_VIRTUAL_FALLBACK);
+                                    boolean hybridFallback = (args.containsKey("hybridFallback")) && ((boolean) (Boolean) args.get("hybridFallback"));
+                                    ViewRenderMode mode = (hybridFallback ? ViewRenderMode.TEXTURE_WITH_HYBRID_FALLBACK : ViewRenderMode.TEXTURE_WITH_VIRTUAL_FALLBACK);
                                     PlatformViewCreateParams platformViewCreateParams = new PlatformViewCreateParams((Integer) args.get("id"), (String) args.get("viewType"),
                                             (args.containsKey("top")) ? ((Double) args.get("top")).doubleValue() : 0.0,
                                             (args.containsKey("left")) ? ((Double) args.get("left")).doubleValue() : 0.0,
@@ -931,7 +931,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
                                     long textureId = platformViews.controller.createTextureView(platformViewCreateParams);
                                     // -2 means the view fell back to hybrid composition.
                                     if(textureId == -2) {
-                                        if(equals) {
+                                        if(hybridFallback) {
                                             result.success(null);
                                         }else {
                                             // AssertionError is not an IllegalStateException, so

@@ -24,7 +24,6 @@ import json.JsonConfigException;
 
 import util.LoadCallback;
 import support.Preconditions;
-import util.ReflectionFilter;
 
 import reflect.ObjectFactory;
 import reflect.Symbol;
@@ -449,7 +448,6 @@ public final class DelegatingAdapter implements
                     throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args",
                             ex.getCause());
                 } catch (IllegalAccessException ex) {
-                    final ReflectionFilter filter = ReflectionUtils.FILTER;
                     throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                             ex);
                 }
