@@ -445,7 +445,7 @@ public final class ProxyAdapter implements Listenable, ImageReaderProxy, Complet
      * to this spec.
      */
     public boolean checkConstraints(WorkSpec workSpec) {
-        Iterable controllers = (Iterable) this.delegate;
+        Iterable controllers = (Iterable) (List) this.delegate;
         ArrayList constrained = new ArrayList();
         for (Object item : controllers) {
             ConstraintController controller = (ConstraintController) item;

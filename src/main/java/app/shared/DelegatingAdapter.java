@@ -273,7 +273,7 @@ public final class DelegatingAdapter implements
                 (Class) stored;
 
         // A target class that is already set to anything other than AnalysisUseCase is rejected.
-        // If c throws IllegalArgumentException, the key counts as unset.
+        // If retrieveOption throws IllegalArgumentException, the key counts as unset.
         if ((storedType != null) && (!storedType.equals(AnalysisUseCase.class))) {
 
             final String formatted =
